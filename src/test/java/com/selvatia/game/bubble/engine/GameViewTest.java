@@ -154,14 +154,14 @@ public class GameViewTest {
 	@Test
 	public void groupsJoinOnlyTouchingBubblesOfOneColour() {
 		start(R.id.btn_classic);
-		board("........gr",
-				"........rg",
-				"........rb");
+		board(".......rgr",
+				".......grg",
+				".......grb");
 		tapCell(11, 8);
 		assertEquals(2, gameScore);
-		assertEquals(".........r", row(9));
-		assertEquals(".........g", row(10));
-		assertEquals("........gb", row(11));
+		assertEquals(".......r.r", row(9));
+		assertEquals(".......g.g", row(10));
+		assertEquals(".......ggb", row(11));
 	}
 
 	@Test
