@@ -72,6 +72,7 @@ public class GameView extends View {
 	private long lastFrameTime;
 	private float cellSize;
 	private float hudPad;
+	private String undoWord, menuWord;
 
 	private float touchX, touchY;
 	private Grid touchGrid;
@@ -114,6 +115,8 @@ public class GameView extends View {
 		wordPaint.setAntiAlias(true);
 		wordPaint.setColor(0xFFFFFFFF);
 		wordPaint.setTextAlign(Paint.Align.CENTER);
+		undoWord = context.getString(R.string.undo);
+		menuWord = context.getString(R.string.menu);
 
 		soundPool = new SoundPool(SOUNDS.length, AudioManager.STREAM_MUSIC, 0);
 		for (int i = 0; i < SOUNDS.length; ++i) {
@@ -247,15 +250,15 @@ public class GameView extends View {
 		if (game_mode == MODEL_TIME_LIMIT) {
 			ScoreNumber.drawNumber(stepsLeft, tapmaxValueX, scoreTextY, canvas, paint);
 		}
-		drawButton(canvas, Textures.undoNormal, undoRectf, R.string.undo);
+		drawButton(canvas, Textures.undoNormal, undoRectf, undoWord);
 		drawButton(canvas, menuPressed ? Textures.menuHalo : Textures.menuNormal, menuRectf,
-				R.string.menu);
+				menuWord);
 		textDrawer.draw(canvas);
 	}
 
-	private void drawButton(Canvas canvas, Bitmap bmp, RectF r, int word) {
+	private void drawButton(Canvas canvas, Bitmap bmp, RectF r, String word) {
 		canvas.drawBitmap(bmp, null, r, paint);
-		canvas.drawText(getContext().getString(word), r.centerX(),
+		canvas.drawText(word, r.centerX(),
 				r.centerY() + wordPaint.getTextSize() / 3, wordPaint);
 	}
 
