@@ -54,7 +54,7 @@ public class BaseActivity extends Activity{
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().clearFlags(
 				WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-		getWindow().setWindowAnimations(android.R.anim.fade_out);
+		getWindow().setWindowAnimations(android.R.style.Animation_Toast);
 	}
 	
 }

@@ -859,7 +859,7 @@ public class MainActivity extends BaseActivity
 	public void onResume()
 	{
 		// Clears any halo left visible when the activity went to the background mid-press. It also
-		// calls continueGame whenever a GameView exists, whatever screen is showing.
+		// calls continueGame, but only while the game screen is showing.
 		super.onResume();
 		switch ( status )
 		{
@@ -898,7 +898,7 @@ public class MainActivity extends BaseActivity
 			default:
 				break;
 		}
-		if ( gameView != null )
+		if ( gameView != null && STATUS_GAME == status )
 		{
 			gameView.continueGame();
 		}

@@ -157,11 +157,11 @@ public class GameView extends View {
 	}
 
 	/**
-	 * Starts the frame loop again. Does nothing unless a game runs on a board that shows; a game
-	 * that is over but not yet handed to the activity goes on to hand it over.
+	 * Starts the frame loop again. Does nothing unless a game runs; a game that is over but not
+	 * yet handed to the activity goes on to hand it over.
 	 */
 	public void continueGame() {
-		if (running || game_status != GAME_STATUS_PLAYING || !isShown()) {
+		if (running || game_status != GAME_STATUS_PLAYING) {
 			return;
 		}
 		running = true;

@@ -69,7 +69,7 @@ public class TextDrawer {
 	
 	/**
 	 * Reuses one message object, so only one long-click score shows at a time; it is not in the
-	 * list, so update never moves or removes it.
+	 * list, so update never moves or removes it, and draw shows it opaque while it is held.
 	 */
 	public void addLongClickScore(float x, float y, int score, int type) {
 		longClickScore.x = x;
@@ -99,6 +99,7 @@ public class TextDrawer {
 			}
 		}
 		if (longClickScoreShowing) {
+			longClickScore.alpha = 255;
 			draw(c, longClickScore);
 		}
 	}

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.media.SoundPool;
 import android.view.MotionEvent;
@@ -18,6 +21,7 @@ import com.selvatia.game.bubble.GamePreference;
 import com.selvatia.game.bubble.MainActivity;
 import com.selvatia.game.bubble.R;
 import com.selvatia.game.bubble.Ui;
+import com.selvatia.game.bubble.engine.model.BubbleTypes;
 import com.selvatia.game.bubble.engine.model.Tile;
 import com.selvatia.game.bubble.resources.Textures;
 
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /** The game board, played from MainActivity's menu as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +130,16 @@ public class GameViewTest {
 		return ((TextView)activity.findViewById(id)).getText().toString();
 	}
 
+	/** Keeps the alpha that each bitmap drawn at a point is drawn with, -1 for none. */
+	private static class AlphaCanvas extends Canvas {
+		final ArrayList<Integer> alphas = new ArrayList<Integer>();
+
+		@Override
+		public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+			alphas.add(paint == null ? -1 : paint.getAlpha());
+		}
+	}
+
 	private static Object field(Object o, String name) throws Exception {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
@@ -214,6 +229,12 @@ public class GameViewTest {
 		assertTrue(drawer.longClickScoreShowing);
 		Object preview = field(drawer, "longClickScore");
 		assertEquals(6, field(preview, "value"));
+		// the preview stays opaque while held; a score message fades as it is drawn
+		drawer.addScore(x, y, 2, BubbleTypes.TYPE_RED);
+		AlphaCanvas canvas = new AlphaCanvas();
+		drawer.draw(canvas);
+		drawer.draw(canvas);
+		assertEquals("[255, 255, 229, 255]", canvas.alphas.toString());
 		touch(MotionEvent.ACTION_MOVE, x - 20, y - 40);
 		assertEquals(x - 20, (float)field(preview, "x"), 0.01f);
 		touch(MotionEvent.ACTION_UP, x - 20, y - 40);
@@ -315,7 +336,7 @@ public class GameViewTest {
 	@Test
 	public void pauseStopsTheGameAndResumeContinuesIt() {
 		start(R.id.btn_classic);
-		board("........gg",
+		board("......oogg",
 				".......rrr");
 		touch(MotionEvent.ACTION_DOWN, rects[11][7].exactCenterX(), rects[11][7].exactCenterY());
 		touch(MotionEvent.ACTION_UP, rects[11][7].exactCenterX(), rects[11][7].exactCenterY());
@@ -324,6 +345,16 @@ public class GameViewTest {
 		assertTrue(tileRemoved);
 		controller.resume();
 		Ui.idle(2000);
+		assertFalse(tileRemoved);
+		// paused behind the menu, the game stays paused through a resume until Continue
+		touch(MotionEvent.ACTION_DOWN, rects[11][8].exactCenterX(), rects[11][8].exactCenterY());
+		touch(MotionEvent.ACTION_UP, rects[11][8].exactCenterX(), rects[11][8].exactCenterY());
+		Ui.back(activity);
+		controller.pause().resume();
+		Ui.idle(2000);
+		assertTrue(tileRemoved);
+		Ui.tap(activity, R.id.btn_continuious);
+		Ui.idle(1000);
 		assertFalse(tileRemoved);
 	}
 
