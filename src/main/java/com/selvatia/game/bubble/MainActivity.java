@@ -204,9 +204,9 @@ public class MainActivity extends BaseActivity
 						break;
 					case MotionEvent.ACTION_UP:
 						classic.setPressed( false );
-						// Game modes passed to setupGame: 0 classic, 1 time limit, 2 push column.
-						// onGameOver reads the same numbers from BubbleApplication.game_mode.
-						onNewGame( 0 );
+						// Game modes passed to setupGame are BubbleApplication's MODEL_ constants.
+						// onGameOver reads the same values from BubbleApplication.game_mode.
+						onNewGame( BubbleApplication.MODEL_CLASSIC );
 						break;
 					case MotionEvent.ACTION_MOVE:
 						if ( !classic.isPressed() )
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity
 						break;
 					case MotionEvent.ACTION_UP:
 						time_limit.setPressed( false );
-						onNewGame( 1 );
+						onNewGame( BubbleApplication.MODEL_TIME_LIMIT );
 						break;
 					case MotionEvent.ACTION_MOVE:
 						if ( !time_limit.isPressed() )
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity
 						break;
 					case MotionEvent.ACTION_UP:
 						push_column.setPressed( false );
-						onNewGame( 2 );
+						onNewGame( BubbleApplication.MODEL_PUSH_COLUMN );
 						break;
 					case MotionEvent.ACTION_MOVE:
 						if ( !push_column.isPressed() )
@@ -813,10 +813,10 @@ public class MainActivity extends BaseActivity
 		GamePreference prefer = new GamePreference( this );
 		int score = BubbleApplication.gameScore;
 		int highscore;
-		// Mode 1 uses the time limit table and mode 2 the push column table. Any other value,
-		// including 0, uses the classic table. The stored best is rewritten only when the new
-		// score is strictly higher, so a tie keeps the old value.
-		if ( BubbleApplication.game_mode == 1 )
+		// MODEL_TIME_LIMIT uses the time limit table and MODEL_PUSH_COLUMN the push column table.
+		// Any other value, including MODEL_CLASSIC, uses the classic table. The stored best is
+		// rewritten only when the new score is strictly higher, so a tie keeps the old value.
+		if ( BubbleApplication.game_mode == BubbleApplication.MODEL_TIME_LIMIT )
 		{
 			highscore = prefer.getTimeLimitHighScore();
 			if ( highscore < score )
@@ -825,7 +825,7 @@ public class MainActivity extends BaseActivity
 				prefer.setTimeLimitHighScore( highscore );
 			}
 		}
-		else if ( BubbleApplication.game_mode == 2 )
+		else if ( BubbleApplication.game_mode == BubbleApplication.MODEL_PUSH_COLUMN )
 		{
 			highscore = prefer.getPushColumnHighscore();
 			if ( highscore < score )
