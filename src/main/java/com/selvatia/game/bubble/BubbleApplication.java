@@ -76,7 +76,7 @@ public class BubbleApplication extends Application{
 	
 	@Override
 	public void onTerminate() {
-		Textures.recyleBitmaps();
+		Textures.recycleBitmaps();
 	}
 
 }

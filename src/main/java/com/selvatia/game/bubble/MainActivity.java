@@ -511,9 +511,9 @@ public class MainActivity extends BaseActivity
 				return true;
 			}
 		} );
-		final View btn_paly_again = dialogLayout
+		final View btn_play_again = dialogLayout
 				.findViewById( R.id.btn_play_again );
-		btn_paly_again.setOnTouchListener( new View.OnTouchListener()
+		btn_play_again.setOnTouchListener( new View.OnTouchListener()
 		{
 			
 			@Override
@@ -523,24 +523,24 @@ public class MainActivity extends BaseActivity
 				{
 					case MotionEvent.ACTION_DOWN:
 						resetHalo( param, dialogHalo, R.id.btn_play_again );
-						btn_paly_again.setPressed( true );
+						btn_play_again.setPressed( true );
 						break;
 					case MotionEvent.ACTION_UP:
-						btn_paly_again.setPressed( false );
+						btn_play_again.setPressed( false );
 						// Replays the mode of the game that just ended.
 						onNewGame( BubbleApplication.game_mode );
 						break;
 					case MotionEvent.ACTION_MOVE:
-						if ( !btn_paly_again.isPressed() )
+						if ( !btn_play_again.isPressed() )
 						{
 							resetHalo( param, dialogHalo,
 									R.id.btn_play_again );
-							btn_paly_again.setPressed( true );
+							btn_play_again.setPressed( true );
 						}
 						break;
 					default:
 						dialogHalo.setVisibility( View.INVISIBLE );
-						btn_paly_again.setPressed( false );
+						btn_play_again.setPressed( false );
 						break;
 				}
 				return true;

@@ -47,7 +47,7 @@ public class Textures {
 		menuHalo = decode(r, R.drawable.menu_halo);
 	}
 
-	public static void recyleBitmaps() {
+	public static void recycleBitmaps() {
 		for (Bitmap b : loaded) {
 			b.recycle();
 		}
