@@ -47,7 +47,6 @@ public class MainActivity extends BaseActivity
 	private boolean highscoreLayoutLoaded = false;
 	private boolean loadingShowing = false;
 	private InterstitialAd mInterstitialAd;
-	int i = 0;
 	
 	@Override
 	public void onCreate( Bundle savedInstanceState )
@@ -109,9 +108,9 @@ public class MainActivity extends BaseActivity
 	
 	private void setupUI()
 	{
-		mainLayout = ((RelativeLayout)findViewById( R.id.layout_main ));
-		dialogLayout = ((RelativeLayout)findViewById( R.id.dialog ));
-		highscoreLayout = ((RelativeLayout)findViewById( R.id.layout_highscore ));
+		mainLayout = (RelativeLayout)findViewById( R.id.layout_main );
+		dialogLayout = (RelativeLayout)findViewById( R.id.dialog );
+		highscoreLayout = (RelativeLayout)findViewById( R.id.layout_highscore );
 	}
 	
 	private void activeLoading()
@@ -419,7 +418,7 @@ public class MainActivity extends BaseActivity
 		// continueGame can resume the same game.
 		if ( gameView == null )
 		{
-			RelativeLayout layout = ((RelativeLayout)findViewById( R.id.game_view ));
+			RelativeLayout layout = (RelativeLayout)findViewById( R.id.game_view );
 			gameView = new GameView( this );
 			gameView.setActivity( this );
 			layout.addView( gameView );

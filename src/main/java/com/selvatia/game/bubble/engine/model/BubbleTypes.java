@@ -13,9 +13,7 @@ public class BubbleTypes {
 	public static int randomType(Random ran) {
 		
 		// nextInt(TYPE_RED) yields 0..3, so the result is 1..4 and never TYPE_NONE.
-		int t = TYPE_BLUE + ran.nextInt(TYPE_RED);
-		
-		return t;
+		return TYPE_BLUE + ran.nextInt(TYPE_RED);
 	}
 	
 	public static int getBubbleColor(int type) {

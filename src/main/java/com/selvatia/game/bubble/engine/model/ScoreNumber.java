@@ -15,10 +15,8 @@ public class ScoreNumber {
 		if (value < 10) {
 			return _internal_draw_number(value, x, y, canvas, p);
 		} else {
-			int v = value / 10;
-			int vv = value % 10;
-			float dx = drawNumber(v, x, y, canvas, p);
-			return drawNumber(vv, dx, y, canvas, p);
+			float dx = drawNumber(value / 10, x, y, canvas, p);
+			return drawNumber(value % 10, dx, y, canvas, p);
 		}
 	}
 	
